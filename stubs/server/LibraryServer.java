@@ -17,7 +17,6 @@ public class LibraryServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/unread/messageCenter", ex -> answer(ex, "" + messageCenterUnRead));
 		server.createContext("/unread/feedback", ex -> answer(ex, "" + feedbackUnRead));
-		// /borrow?code=...: "added" when the code goes onto the shelf, else why not.
 		server.createContext("/borrow", ex -> {
 			String code = URLDecoder.decode(ex.getRequestURI().getRawQuery().replaceFirst("^code=", ""), "UTF-8");
 			answer(ex, shelf.add(code) ? "added" : "already on the shelf");

@@ -28,7 +28,7 @@ public class WebAppViewerFragment extends Fragment {
 		fragment.setArguments(args);
 	}
 
-	// Made once and kept while the fragment is switched out, so the page history stays.
+	// Kept while switched out, so the page history stays.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (root == null) {

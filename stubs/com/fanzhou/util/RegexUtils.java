@@ -12,7 +12,7 @@ public class RegexUtils {
 		return URL.matcher(text.trim()).matches();
 	}
 
-	/** The first ISBN in the text whose check digit is right, hyphens and spaces dropped; null if none. */
+	// The first ISBN whose check digit is right, or null.
 	public static String getISBN(String text) {
 		Matcher m = ISBN.matcher(text.toUpperCase().replaceAll("[\\s-]", ""));
 		while (m.find()) {

@@ -1,8 +1,6 @@
 package com.belvoro.guangzhou.myinterface;
 
-/**
- * The library's addresses. The system property gz.server points the app at another server.
- */
+/** The library's addresses; the system property gz.server points them at another server. */
 public class GZWebInterface {
 	public static final String GZ_SERVER = System.getProperty("gz.server", "http://www.gzlib.org.cn");
 	public static final String GZ_resourceSearch = GZ_SERVER + "/resourceSearch";

@@ -18,7 +18,6 @@ public class MainBottomRadioButton extends RadioButton {
 		super(context, attrs);
 	}
 
-	/** null hides the badge. */
 	public void setIconString(String iconString) {
 		this.iconString = iconString;
 		invalidate();
