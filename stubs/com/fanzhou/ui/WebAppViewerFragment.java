@@ -46,9 +46,9 @@ public class WebAppViewerFragment extends Fragment {
 	protected void initView() {
 		LinearLayout bar = new LinearLayout(getActivity());
 		btnBack = button(bar, "返回");
-		bar.addView(tvTitle = new TextView(getActivity()), new LinearLayout.LayoutParams(0, -2, 1));
+		bar.addView(vTitleBar = tvTitle = new TextView(getActivity()), new LinearLayout.LayoutParams(0, -2, 1));
 		ibtnWebHome = button(bar, "首页");
-		root.addView(vTitleBar = bar);
+		root.addView(bar);
 		webView = new WebView(getActivity());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(webClient = new WebClient(this, webView));

@@ -51,7 +51,8 @@ public class GZWebViewerFragment extends WebAppViewerFragment {
 
 	@Override
 	public void onPageLoadingFinished(WebView webView, String url) {
-		// The title bar and back button show only once there is history to go back to.
+		// The title bar shows only once there is history to go back to; on the front page the
+		// back and web-home buttons show only when their flags ask for it.
 		if (webClient.canGoBack()) {
 			btnBack.setVisibility(View.VISIBLE);
 			vTitleBar.setVisibility(View.VISIBLE);
@@ -60,12 +61,8 @@ public class GZWebViewerFragment extends WebAppViewerFragment {
 				ibtnWebHome.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (webViewerParams.getShowBackBtnOnFrontPage() == 1) {
-				btnBack.setVisibility(View.GONE);
-			}
-			if (webViewerParams.getShowWebHomeBtnOnFrontPage() == 1) {
-				ibtnWebHome.setVisibility(View.GONE);
-			}
+			btnBack.setVisibility(webViewerParams.getShowBackBtnOnFrontPage() == 1 ? View.VISIBLE : View.GONE);
+			ibtnWebHome.setVisibility(webViewerParams.getShowWebHomeBtnOnFrontPage() == 1 ? View.VISIBLE : View.GONE);
 			vTitleBar.setVisibility(View.GONE);
 			setTitle(webViewerParams.getTitle());
 		}

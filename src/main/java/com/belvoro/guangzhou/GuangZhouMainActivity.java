@@ -300,13 +300,14 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 	}
 	
 	public void openKeyboard() {    	
-    	Timer timer = new Timer();
+    	final Timer timer = new Timer();
     	// Shows the keyboard 300 ms later, on the timer's thread, not straight away. A new Timer
-    	// is made on every call.
+    	// is made on every call and cancelled once it has run.
     	timer.schedule(new TimerTask(){
 			public void run() {
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);	
 				imm.showSoftInput(etIsbn, 0);
+				timer.cancel();
 	    	}
     	}, 300);
     }
@@ -468,6 +469,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();		
+		mTimer.cancel();
 		unbindService(loginServiceConn);
 		// Clears the saved OPDS login on destroy by storing empty values.
 		SaveOpdsLoginInfo.saveOpdsShucangLoginInfo(context, "", "");

@@ -205,9 +205,11 @@ public class GuangZhouMainActivityTest {
 		GuangZhouMainActivity a = launch().get();
 		click(a.findViewById(R.id.resourceSearch));
 		WebView web = webView(a);
-		View titleBar = ((ViewGroup) web.getParent()).getChildAt(0);
+		ViewGroup bar = (ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0);
+		View titleBar = bar.getChildAt(1);
 		open(web, GZWebInterface.GZ_resourceSearch);
 		assertEquals(View.GONE, titleBar.getVisibility());
+		assertEquals(View.GONE, bar.getChildAt(0).getVisibility());
 		open(web, "http://www.kuke.com/1");
 		assertEquals(View.VISIBLE, titleBar.getVisibility());
 		open(web, "http://www.kuke.com/2");
