@@ -119,7 +119,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gz_mainactivity);	
-		injecView();
+		injectView();
 		context = this;
 		// Static, so the selected tab id is shared by every instance and outlives this one.
 		checkId=R.id.mainPage;
@@ -168,7 +168,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 		overridePendingTransition(R.anim.slide_in_bottom, R.anim.alpha_out);
 	}
 
-	private void injecView() {
+	private void injectView() {
 		viewManualInputISBN = findViewById(R.id.manualInputIsbn);	
 		
 		etIsbn = (EditText)viewManualInputISBN.findViewById(R.id.etISBN);
