@@ -38,7 +38,7 @@ public class CaptureISBNLoading extends DefaultFragmentActivity {
 			WebViewerParams params = new WebViewerParams();
 			params.setTitle(getString(R.string.app_name));
 			params.setUrl(GZWebInterface.GZ_isbnSearch + URLEncoder.encode(isbn != null ? isbn : code.trim()));
-			getSupportFragmentManager().beginTransaction().replace(R.id.webContainer, GZWebViewerFragment.newInstance_2(params)).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.webContainer, GZWebViewerFragment.newInstance(params)).commit();
 		}
 	}
 

@@ -18,15 +18,11 @@ import java.util.List;
 public class GZWebViewerFragment extends WebAppViewerFragment {
 
 
-	public static GZWebViewerFragment newInstance_2(
+	public static GZWebViewerFragment newInstance(
 			WebViewerParams webViewerParams) {
 		GZWebViewerFragment fragment = new GZWebViewerFragment();
 		WebAppViewerFragment.initFragment(fragment, webViewerParams);
 		return fragment;
-	}
-	
-	public static WebAppViewerFragment newInstance(WebViewerParams params) {
-		return newInstance_2(params);
 	}
 	
 

@@ -141,7 +141,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 		para.setTitle("资源搜索");
 		// Built once and reused on every switch to the resource tab, so its page history survives
 		// tab changes.
-		webFragment=GZWebViewerFragment.newInstance_2(para);
+		webFragment=GZWebViewerFragment.newInstance(para);
 		gzMineFragment = MineFragment.getInstance();
 		fm=getSupportFragmentManager();
 	    mainPage.setSelected(true);
