@@ -171,18 +171,18 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 	private void injectView() {
 		viewManualInputISBN = findViewById(R.id.manualInputIsbn);	
 		
-		etIsbn = (EditText)viewManualInputISBN.findViewById(R.id.etISBN);
-		btnCancel = (Button)	viewManualInputISBN.findViewById(R.id.btnCancel);	
-		btnSearch = (Button)	viewManualInputISBN.findViewById(R.id.btnSearch);								    
-		tvTop = (TextView)viewManualInputISBN.findViewById(R.id.tvTop);	
-		tvBottom = (TextView)viewManualInputISBN.findViewById(R.id.tvBottom);	
+		etIsbn = viewManualInputISBN.findViewById(R.id.etISBN);
+		btnCancel = viewManualInputISBN.findViewById(R.id.btnCancel);	
+		btnSearch = viewManualInputISBN.findViewById(R.id.btnSearch);								    
+		tvTop = viewManualInputISBN.findViewById(R.id.tvTop);	
+		tvBottom = viewManualInputISBN.findViewById(R.id.tvBottom);	
 		
-		scanner = (RadioButton)findViewById(R.id.scanner);
-		mainPage = (RadioButton)findViewById(R.id.mainPage);
+		scanner = findViewById(R.id.scanner);
+		mainPage = findViewById(R.id.mainPage);
 		mainPage.setOnClickListener(this);
-		resourceSearch = (RadioButton)findViewById(R.id.resourceSearch);
+		resourceSearch = findViewById(R.id.resourceSearch);
 		resourceSearch.setOnClickListener(this);
-		rb_personal_center = (MainBottomRadioButton)findViewById(R.id.mine);
+		rb_personal_center = findViewById(R.id.mine);
 		rb_personal_center.setOnClickListener(this);
 		scanner.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
@@ -216,8 +216,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 	}
 	
 	private GZSubscriptment getSubscriptionFragment() {
-		GZSubscriptment fragment = GZSubscriptment.getInstance();		
-		return fragment;
+		return GZSubscriptment.getInstance();
 	}
 	
 
@@ -353,12 +352,10 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 				startActivityForResult(intent, 993);
 			} else if (RegexUtils.checkUrl(isbn)) {
 				intent = new Intent(Intent.ACTION_VIEW);
-				Uri uri = Uri.parse(isbn);
-				intent.setData(uri);
+				intent.setData(Uri.parse(isbn));
 				startActivity(intent);
 			} else {
-				String textisbn = RegexUtils.getISBN(isbn);
-				if (textisbn != null) {
+				if (RegexUtils.getISBN(isbn) != null) {
 					ActivityIntent activityIntent = new ActivityIntent(intent, 0, 0);
 					tempIntent = activityIntent;
 					// Opens only if the login binder is connected and checkNeedLogin returns
