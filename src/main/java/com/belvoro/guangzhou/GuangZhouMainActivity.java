@@ -528,7 +528,7 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 			mainPage.setChecked(false);
 			mainPage.setPressed(false);
 
-			fm.beginTransaction().replace(R.id.main_fragment, gzMineFragment, "mine").commitAllowingStateLoss();
+			fm.beginTransaction().replace(R.id.main_fragment, gzMineFragment, TAG_STATIC_FRAGMENT_MINE).commitAllowingStateLoss();
 		}
 	}//点击切换Fragment
 }
