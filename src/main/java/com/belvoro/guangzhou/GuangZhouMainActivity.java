@@ -422,9 +422,9 @@ public class GuangZhouMainActivity extends DefaultFragmentActivity implements Vi
 	}
 	
 	private void showMessageCount() {
-		int count1 = SaveLoginInfo.getMessageCenterUnReadCount(this);
-		int count2 = SaveLoginInfo.getFeedbackUnReadCount(this);
-		int count = count1 + count2;		
+		int messageCenterCount = SaveLoginInfo.getMessageCenterUnReadCount(this);
+		int feedbackCount = SaveLoginInfo.getFeedbackUnReadCount(this);
+		int count = messageCenterCount + feedbackCount;		
 		// A zero count maps to null rather than "0".
 		String msgCount = count == 0 ? null : String.valueOf(count);
 		rb_personal_center.setIconString(msgCount);
