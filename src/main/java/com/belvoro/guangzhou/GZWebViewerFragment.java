@@ -31,15 +31,15 @@ public class GZWebViewerFragment extends WebAppViewerFragment {
 		// Empty or unparsable JSON opens nothing. When checkLogin is 1, the URL opens only if
 		// checkLogin() returns true.
 		if (!TextUtils.isEmpty(jsonString)) {
-			WebViewerParams webViewerParams = JsonParser
+			WebViewerParams params = JsonParser
 					.parseWebViewParams(jsonString);
-			if (webViewerParams != null) {
-				if (webViewerParams.getCheckLogin() == 1) {
+			if (params != null) {
+				if (params.getCheckLogin() == 1) {
 					if (checkLogin()) {
-						openUrl(webViewerParams);
+						openUrl(params);
 					}
 				} else {
-					openUrl(webViewerParams);
+					openUrl(params);
 				}
 			}
 		}
